@@ -34,7 +34,7 @@ public class ExceptionControllerAdviceTest {
 		// extra parameter is not found.
 		Assertions.assertTrue(ExceptionControllerAdvice.class.getDeclaredMethod("eventRegistrationExceptionHandler", EventRegistrationException.class).getReturnType().equals(ResponseEntity.class));
 		Annotation[] annotations= ExceptionControllerAdvice.class.getDeclaredMethod("eventRegistrationExceptionHandler", EventRegistrationException.class).getAnnotations();
-		Boolean result1=(annotations[0].toString().contains("@org.springframework.web.bind.annotation.ExceptionHandler(value={com.brasarel.eventregistration.exception.EventRegistrationException.class})"));
+		Boolean result1=(annotations[0].toString().contains("@org.springframework.web.bind.annotation.ExceptionHandler({com.brasarel.eventregistration.exception.EventRegistrationException.class})"));
 		Assertions.assertTrue(result1);
 	}
 	
@@ -42,7 +42,7 @@ public class ExceptionControllerAdviceTest {
 	public void methodCheckTest2() throws NoSuchMethodException, SecurityException, IllegalAccessException, IllegalArgumentException, InvocationTargetException {
 		Assertions.assertTrue(ExceptionControllerAdvice.class.getDeclaredMethod("generalExceptionHandler", Exception.class).getReturnType().equals(ResponseEntity.class));
 		Annotation[] annotations= ExceptionControllerAdvice.class.getDeclaredMethod("generalExceptionHandler",Exception.class).getAnnotations();
-		Boolean result1=(annotations[0].toString().contains("@org.springframework.web.bind.annotation.ExceptionHandler(value={java.lang.Exception.class})"));
+		Boolean result1=(annotations[0].toString().contains("@org.springframework.web.bind.annotation.ExceptionHandler({java.lang.Exception.class})"));
 		Assertions.assertTrue(result1);
 	}
 	
@@ -54,7 +54,7 @@ public class ExceptionControllerAdviceTest {
 		Annotation[] annotations= ExceptionControllerAdvice.class.getDeclaredMethod("validatorExceptionHandler", Exception.class).getAnnotations();
 		// The string comparison depends on order: MethodArgumentNotValidException must be listed
 		// before ConstraintViolationException.
-		Boolean result1=(annotations[0].toString().contains("@org.springframework.web.bind.annotation.ExceptionHandler(value={org.springframework.web.bind.MethodArgumentNotValidException.class, javax.validation.ConstraintViolationException.class})"));
+		Boolean result1=(annotations[0].toString().contains("@org.springframework.web.bind.annotation.ExceptionHandler({org.springframework.web.bind.MethodArgumentNotValidException.class, javax.validation.ConstraintViolationException.class})"));
 		Assertions.assertTrue(result1);
 	}
 }

@@ -1,0 +1,2 @@
+DROP TABLE participant IF EXISTS;
+DROP TABLE event IF EXISTS;
