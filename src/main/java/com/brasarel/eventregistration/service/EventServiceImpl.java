@@ -3,10 +3,9 @@ package com.brasarel.eventregistration.service;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import org.springframework.transaction.annotation.Transactional;
-
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 
 import com.brasarel.eventregistration.dto.EventDTO;
 import com.brasarel.eventregistration.dto.ParticipantDTO;
