@@ -14,6 +14,7 @@ import javax.validation.Validation;
 import javax.validation.Validator;
 import javax.validation.ValidatorFactory;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Assertions;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -25,6 +26,7 @@ import org.springframework.core.env.Environment;
  * Each test breaks exactly one field, so exactly one violation is expected.
  */
 public class BeanValidationTest {
+	private ValidatorFactory vf;
 	private Validator validator;
 	
 	@Autowired
@@ -35,8 +37,13 @@ public class BeanValidationTest {
 	 */
 	@BeforeEach
 	public void init() {
-		ValidatorFactory vf = Validation.buildDefaultValidatorFactory();
+		vf = Validation.buildDefaultValidatorFactory();
 		this.validator = vf.getValidator();
+	}
+	
+	@AfterEach
+	public void close() {
+		vf.close();
 	}
 	
 	@Test

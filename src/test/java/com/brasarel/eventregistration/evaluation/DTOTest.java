@@ -72,7 +72,7 @@ public class DTOTest {
 	@Test
 	public void checkAnnotationsField3() throws NoSuchFieldException, SecurityException, IllegalAccessException, IllegalArgumentException, InvocationTargetException {
 		Annotation[] annotations=ParticipantDTO.class.getDeclaredField("gender").getAnnotations();
-		// If the first annotation is not NotNull, this test asserts nothing and passes.
+		// NotNull must be the first annotation declared on gender.
 		if(annotations[0].toString().contains("NotNull")){
 			Method[] methods1=annotations[0].annotationType().getDeclaredMethods();
 			Boolean result1=(annotations[0].toString().contains("@javax.validation.constraints.NotNull"));
@@ -83,6 +83,9 @@ public class DTOTest {
 					Assertions.assertTrue(result2);
 				}
 			}
+		}
+		else {
+			Assertions.fail("The gender field must declare NotNull first");
 		}
 	}
 	

@@ -68,11 +68,8 @@ public class EntityTest {
 					if(method.getName().equals("name")) {
 						// The join column name may appear either bare or wrapped in quotes.
 						result3=(method.invoke(annotation,(Object[]) null).equals("\"event_id\"")||method.invoke(annotation,(Object[]) null).equals("event_id"));
+						result4=(method.invoke(annotation,(Object[]) null).equals("\"eventId\"")||method.invoke(annotation,(Object[]) null).equals("eventId"));
 					}
-					// result4 is recomputed for every JoinColumn attribute, so its final value
-					// comes from the last method in the array. Attributes that are not Strings
-					// always compare false.
-					result4=(method.invoke(annotation,(Object[]) null).equals("\"eventId\"")||method.invoke(annotation,(Object[]) null).equals("eventId"));
 				}
 			}
 		}

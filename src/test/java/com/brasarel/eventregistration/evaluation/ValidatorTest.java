@@ -1,6 +1,10 @@
 package com.brasarel.eventregistration.evaluation;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializer;
 import com.brasarel.eventregistration.dto.ParticipantDTO;
 import com.brasarel.eventregistration.exception.EventRegistrationException;
 import com.brasarel.eventregistration.validator.EventValidator;
@@ -19,7 +23,11 @@ import org.junit.jupiter.params.provider.MethodSource;
  */
 public class ValidatorTest {
 	private static ParticipantDTO participantDTO;
-	private static Gson gson = new Gson();
+	// LocalDate goes through its ISO text, as Java 17 keeps java.time's fields closed to reflection.
+	private static Gson gson = new GsonBuilder()
+			.registerTypeAdapter(LocalDate.class, (JsonSerializer<LocalDate>) (date, type, context) -> new JsonPrimitive(date.toString()))
+			.registerTypeAdapter(LocalDate.class, (JsonDeserializer<LocalDate>) (json, type, context) -> LocalDate.parse(json.getAsString()))
+			.create();
 	
 	@BeforeAll
 	static void createObject() {
