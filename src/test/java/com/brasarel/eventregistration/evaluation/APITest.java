@@ -95,7 +95,7 @@ public class APITest {
 	}
 	
 	@Test
-	public void getAllEventsOfSchedulerInvalidTest1() throws Exception {
+	public void getParticipantsByEventVenueInvalidTest1() throws Exception {
 		String venue = "A10-Hall";
 		// "A10-Hall" has two digits and fails the venue constraint before the service is reached,
 		// so no stubbing is needed and the mock is never called.

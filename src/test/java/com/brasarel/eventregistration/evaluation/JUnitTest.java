@@ -41,7 +41,7 @@ public class JUnitTest {
 	EventRegistrationApplicationTests eventRegistrationApplicationTests = new EventRegistrationApplicationTests();
 
 	@Test
-	public void getAllMeetingsOfSchedulerInvalidSchedulerNameTest() throws EventRegistrationException {
+	public void getParticipantsByEventVenueNoParticipantsFoundTest() throws EventRegistrationException {
 		// The stub throws the expected "unavailable" key, so a correct inner test must complete
 		// without throwing.
 		Mockito.when(eventService.getParticipantsByEventVenue(Mockito.anyString()))
@@ -52,7 +52,7 @@ public class JUnitTest {
 	}
 
 	@Test
-	public void getAllMeetingsOfSchedulerInvalidSchedulerNameTestInvalid() throws EventRegistrationException {
+	public void getParticipantsByEventVenueNoParticipantsFoundTestInvalid() throws EventRegistrationException {
 		// Negative case: with a different key, the inner test must fail its own assertion instead
 		// of passing.
 		Mockito.when(eventService.getParticipantsByEventVenue(Mockito.anyString()))
@@ -67,7 +67,7 @@ public class JUnitTest {
 	}
 	
 	@Test
-	public void scheduleMeetingInvalidMeetingDateTestValid() throws EventRegistrationException{
+	public void registerParticipantNoEventFoundTestValid() throws EventRegistrationException{
 		// The cast chooses the registerParticipant(ParticipantDTO) overload for the any() matcher.
 		Mockito.when(eventService.registerParticipant((ParticipantDTO) Mockito.any()))
 		.thenThrow(new EventRegistrationException("EventService.EVENT_UNAVAILABLE"));
@@ -76,7 +76,7 @@ public class JUnitTest {
 	}
 	
 	@Test
-	public void scheduleMeetingInvalidMeetingDateTestInvalid() throws EventRegistrationException{
+	public void registerParticipantNoEventFoundTestInvalid() throws EventRegistrationException{
 		Mockito.when(eventService.registerParticipant((ParticipantDTO) Mockito.any()))
 		.thenThrow(new EventRegistrationException("EventService.EVENT_AVAILABLE"));
 		AssertionFailedError error = Assertions.assertThrows(AssertionFailedError.class, () -> {
