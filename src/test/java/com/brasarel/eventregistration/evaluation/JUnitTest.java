@@ -1,7 +1,6 @@
 package com.brasarel.eventregistration.evaluation;
 
 import com.brasarel.eventregistration.EventRegistrationApplicationTests;
-import com.brasarel.eventregistration.dto.ParticipantDTO;
 import com.brasarel.eventregistration.exception.EventRegistrationException;
 import com.brasarel.eventregistration.repository.EventRepository;
 import com.brasarel.eventregistration.repository.ParticipantRepository;
@@ -68,16 +67,15 @@ public class JUnitTest {
 	
 	@Test
 	public void registerParticipantNoEventFoundTestValid() throws EventRegistrationException{
-		// The cast chooses the registerParticipant(ParticipantDTO) overload for the any() matcher.
-		Mockito.when(eventService.registerParticipant((ParticipantDTO) Mockito.any()))
+		Mockito.when(eventService.registerParticipant(Mockito.any()))
 		.thenThrow(new EventRegistrationException("EventService.EVENT_UNAVAILABLE"));
 		Assertions.assertDoesNotThrow(() -> eventRegistrationApplicationTests.registerParticipantNoEventFoundTest());
-		Mockito.verify(eventService).registerParticipant((ParticipantDTO) Mockito.any());
+		Mockito.verify(eventService).registerParticipant(Mockito.any());
 	}
 	
 	@Test
 	public void registerParticipantNoEventFoundTestInvalid() throws EventRegistrationException{
-		Mockito.when(eventService.registerParticipant((ParticipantDTO) Mockito.any()))
+		Mockito.when(eventService.registerParticipant(Mockito.any()))
 		.thenThrow(new EventRegistrationException("EventService.EVENT_AVAILABLE"));
 		AssertionFailedError error = Assertions.assertThrows(AssertionFailedError.class, () -> {
 			eventRegistrationApplicationTests.registerParticipantNoEventFoundTest();
@@ -85,6 +83,6 @@ public class JUnitTest {
 		String actualExpectedMessage = error.getExpected().getStringRepresentation();
 		Assertions
 				.assertTrue(actualExpectedMessage.matches(".*(EventService.EVENT_UNAVAILABLE|true).*"));
-		Mockito.verify(eventService).registerParticipant((ParticipantDTO) Mockito.any());
+		Mockito.verify(eventService).registerParticipant(Mockito.any());
 	}
 }
